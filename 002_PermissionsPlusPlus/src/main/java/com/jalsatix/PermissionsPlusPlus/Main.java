@@ -1,12 +1,16 @@
 package com.jalsatix.PermissionsPlusPlus;
 
+import com.jalsatix.PermissionsPlusPlus.API.PermissionsAPI;
 import com.jalsatix.PermissionsPlusPlus.Commands.PermissionsCommands;
 import com.jalsatix.PermissionsPlusPlus.Events.ChatEvent;
 import com.jalsatix.PermissionsPlusPlus.Events.GiveDefaultRank;
 import com.jalsatix.PermissionsPlusPlus.Utils.Config;
 import com.jalsatix.PermissionsPlusPlus.Utils.Permissions;
 
+import java.io.File;
+
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -27,6 +31,8 @@ public final class Main extends JavaPlugin
 	 * Listeners use this shared instance; the command executor builds its own.
 	 */
 	public Permissions permissions = new Permissions(this);
+
+	public PermissionsAPI permissionsAPI = new PermissionsAPI(this);
 
 
 	// This void will turn on the plugin
@@ -66,6 +72,7 @@ public final class Main extends JavaPlugin
 	// This void is used to register commands
 	private void registerCommands()
 	{
+		// Bukkit's getCommand returns null unless "ppp" is declared in plugin.yml.
 		this.getCommand("ppp").setExecutor(new PermissionsCommands(this));
 	}
 
@@ -81,5 +88,22 @@ public final class Main extends JavaPlugin
 	public Config getPlayerDayaConfig()
 	{
 		return PlayerDayaConfig;
+	}
+
+
+	// The groups file, which every part reads its groups from
+	public File getFile()
+	{
+		return getGroupsConfig().getFile();
+	}
+
+
+	/**
+	 * This one configuration object is shared through getConfiguration. Every Permissions method
+	 * changes it in memory and saves it back to file.
+	 */
+	public YamlConfiguration getConfiguration()
+	{
+		return getGroupsConfig().getConfig();
 	}
 }

@@ -1,10 +1,11 @@
 package com.jalsatix.PermissionsPlusPlus.Commands;
 
 import com.jalsatix.PermissionsPlusPlus.Main;
-import com.jalsatix.PermissionsPlusPlus.Methods.Permissions;
+import com.jalsatix.PermissionsPlusPlus.Utils.Permissions;
 
 import java.util.Iterator;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -17,12 +18,12 @@ import org.bukkit.entity.Player;
 public class PermissionsCommands implements CommandExecutor {
 
     private Main plugin;
+    private Permissions permissions;
 
     public PermissionsCommands(Main main){
         this.plugin = main;
+        this.permissions = new Permissions(plugin);
     }
-
-    Permissions permissions = new Permissions(this.plugin);
 
     /**
      * Returning false makes Bukkit show the usage from plugin.yml, and returning true suppresses
@@ -52,10 +53,55 @@ public class PermissionsCommands implements CommandExecutor {
                         if(player.hasPermission("p++.create") || player.isOp()) {
                             player.sendMessage(ChatColor.DARK_PURPLE + "/ppp create <Group> <Prefix>");
                         }
+                        if(player.hasPermission("ppp.admin") || player.isOp()) {
+                            StringBuilder stringBuilder = new StringBuilder();
+                            stringBuilder.append("&9/ppp set <Group> <Player> \n");
+                            stringBuilder.append("&9/ppp check <Player>");
+                            player.sendMessage(ChatColor.translateAlternateColorCodes('&',stringBuilder.toString()));
+                        }
                         return true;
+                    }
+                    // check <Player> and set <Group> <Player> are handled before the usage lines.
+                    if((args.length == 2 && args[0].equalsIgnoreCase("check")) || (args.length == 3 && args[0].equalsIgnoreCase("set"))){
+                        // Either the ppp.admin node or operator status grants access.
+                        if(player.hasPermission("ppp.admin") || player.isOp()){
+                            if(args.length == 3){
+                                /**
+                                 * /ppp set X Y
+                                 * X = Group
+                                 * Y = Player
+                                 * This sets a player to a group
+                                 */
+                                String group = args[1];
+                                // Bukkit.getPlayer matches online players only, so an offline name
+                                // comes back null.
+                                Player target = Bukkit.getPlayer(args[2]);
+                                if(target != null){
+                                    permissions.setGroup(target,group);
+                                    player.sendMessage(group);
+                                    return true;
+                                }
+                                player.sendMessage(ChatColor.RED + "Please specify a player");
+                            }
+                            if(args.length == 2){
+                                Player target = Bukkit.getPlayer(args[1]);
+                                if(target != null){
+                                    permissions.checkPlayer(target);
+                                    return true;
+                                }
+                                player.sendMessage(ChatColor.RED + "Please specify a player");
+                            }
+                        }else{
+                            player.sendMessage(ChatColor.RED + "Sorry you don't have permission to perform this command");
+                        }
+                        // Every path of check and set that does not return true ends here; false makes
+                        // Bukkit print the command's usage.
+                        return false;
                     }
                     // Every subcommand except help needs three arguments (action, group, target)
                     // to get past here. Shorter input just lists the usages the player may run.
+                    // Three arguments are the sub-command, then a group, then a player, permission
+                    // or prefix depending on the sub-command.
                     if(args.length < 3){
                         if (player.hasPermission("p++.derank") || player.isOp()){
                             player.sendMessage(ChatColor.DARK_PURPLE + "/ppp derank <Group> <Player>");
@@ -97,7 +143,7 @@ public class PermissionsCommands implements CommandExecutor {
                                         // Bukkit looks up online players only and returns null
                                         // when no name matches.
                                         final Player target = player.getServer().getPlayer(args[2]);
-                                        this.plugin.permissions.deRank(target, args[1]);
+                                        this.plugin.permissions.setGroup(target, args[1]);
                                         player.sendMessage(ChatColor.DARK_PURPLE + "Deranked Player");
                                         return true;
                                     }
@@ -114,8 +160,10 @@ public class PermissionsCommands implements CommandExecutor {
                                     gr = (String) groups.next();
                                     // Uses the same substring match as derank. args[2] is appended
                                     // to the permissions list of the group named by args[1].
+                                    // The group need not exist; an unknown name gets a new permissions
+                                    // list.
                                     if (args[1].contains(gr )) {
-                                        this.plugin.permissions.addPermissions(args[1],args[2]);
+                                        this.plugin.permissions.addPermission(args[1],args[2]);
                                         player.sendMessage(ChatColor.DARK_PURPLE + "Permission added");
                                         return true;
                                     }
@@ -131,8 +179,8 @@ public class PermissionsCommands implements CommandExecutor {
                                 while (groups.hasNext()) {
                                     gr = (String) groups.next();
                                     if (!args[1].equalsIgnoreCase(gr)) {
-                                        // Only the prefix is written, so the new group has no
-                                        // permissions list until add is used.
+                                        // Creating an existing group overwrites its prefix and resets default
+                                        // to false, keeping its permissions.
                                         this.plugin.permissions.createGroup(args[1], args[2]);
                                         player.sendMessage(ChatColor.DARK_PURPLE + "Group Created");
                                         player.sendMessage(gr);

@@ -60,7 +60,7 @@ public class ChatEvent implements Listener {
                 // player gets no group.
                 if (this.plugin.getConfiguration().getBoolean("Groups." + gr + ".default")) {
                     player.sendMessage(gr);
-                    this.plugin.permissions.setPermissions(player, this.plugin.getConfiguration(), gr);
+                    this.plugin.permissions.setPermissions(player, gr);
                     break;
                 }
             }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
@@ -88,6 +89,24 @@ public class Permissions
 			plugin.getPlayerDayaConfig().saveConfig();
 
 			player.recalculatePermissions();
+		}
+	}
+
+
+	// This void is used to move a player up to the group named by Groups.<group>.Rank
+	public void rankUp(Player player)
+	{
+		String group = plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId());
+		String nextRank = plugin.getGroupsConfig().getConfig().getString("Groups." + group + ".Rank");
+
+		if (nextRank != null)
+		{
+			setGroup(player, nextRank);
+			player.sendMessage(ChatColor.DARK_PURPLE + "Ranked up to " + nextRank);
+		}
+		else
+		{
+			player.sendMessage(ChatColor.DARK_PURPLE + "You are at max rank");
 		}
 	}
 

@@ -1,0 +1,6 @@
+// A stand-in for the Bukkit API, written for this plugin from its calls: not the real server.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}
