@@ -78,6 +78,40 @@ class PluginTest extends ServerTest {
     }
 
     @Test
+    void rankupMovesAlongTheRankChainUpToTheTop() throws Exception {
+        Player alice = server.join("Alice");
+        assertEquals(List.of("§5Ranked up to VIP"), run(alice, "/ppp rankup"));
+        assertEquals("VIP", storedGroup(alice));
+        assertEquals(List.of("§5You are at max rank"), run(alice, "/ppp rankup"));
+    }
+
+    @Test
+    void setReplacesThePreviousGroupsNodesWithTheGroupsAndItsInherited() throws Exception {
+        Player alice = server.join("Alice");
+        Player bob = server.join("Bob");
+        server.op("Bob");
+        assertEquals(List.of("Admin"), run(bob, "/ppp set Admin Alice"));
+        assertEquals("Admin", storedGroup(alice));
+        assertTrue(alice.hasPermission("ppp.admin"));
+        assertFalse(alice.hasPermission("p++.rankup"));
+
+        run(bob, "/ppp set VIP Alice");
+        assertTrue(alice.hasPermission("p++.rankup"));
+        assertFalse(alice.hasPermission("ppp.admin"));
+
+        assertEquals(List.of("§cPlease specify a player", "/ppp help"), run(bob, "/ppp set Admin Nobody"));
+    }
+
+    @Test
+    void checkShowsTheSenderThePlayersNodes() throws Exception {
+        Player alice = server.join("Alice");
+        Player bob = server.join("Bob");
+        server.op("Bob");
+        assertEquals(List.of("p++.rankup"), run(bob, "/ppp check alice"));
+        assertTrue(alice.messages.isEmpty());
+    }
+
+    @Test
     void addAppendsTheNodeToTheGroupsFile() throws Exception {
         Player bob = server.join("Bob");
         server.op("Bob");

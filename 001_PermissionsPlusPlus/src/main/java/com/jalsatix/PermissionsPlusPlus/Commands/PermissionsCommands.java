@@ -86,7 +86,7 @@ public class PermissionsCommands implements CommandExecutor {
                             if(args.length == 2){
                                 Player target = Bukkit.getPlayer(args[1]);
                                 if(target != null){
-                                    permissions.checkPlayer(target);
+                                    permissions.checkPlayer(target, player);
                                     return true;
                                 }
                                 player.sendMessage(ChatColor.RED + "Please specify a player");
@@ -98,11 +98,11 @@ public class PermissionsCommands implements CommandExecutor {
                         // Bukkit print the command's usage.
                         return false;
                     }
-                    // Every subcommand except help needs three arguments (action, group, target)
+                    // Every subcommand but help, check and rankup needs three arguments
                     // to get past here. Shorter input just lists the usages the player may run.
                     // Three arguments are the sub-command, then a group, then a player, permission
                     // or prefix depending on the sub-command.
-                    if(args.length < 3){
+                    if(args.length < 3 && !args[0].equalsIgnoreCase("rankup")){
                         if (player.hasPermission("p++.derank") || player.isOp()){
                             player.sendMessage(ChatColor.DARK_PURPLE + "/ppp derank <Group> <Player>");
                         }
@@ -114,7 +114,7 @@ public class PermissionsCommands implements CommandExecutor {
                         }
                         return true;
                     }
-                    if(args.length >= 2){
+                    if(args.length >= 1){
                         if(player.hasPermission("p++.rankup") || player.isOp() ){
                             if(args[0].equalsIgnoreCase("rankup")){
                                 // The loop body runs at most once. rankUp is called only when
@@ -181,6 +181,8 @@ public class PermissionsCommands implements CommandExecutor {
                                     if (!args[1].equalsIgnoreCase(gr)) {
                                         // Creating an existing group overwrites its prefix and resets default
                                         // to false, keeping its permissions.
+                                        // A new group gets the prefix and default: false, so it has no
+                                        // permissions list until add is used.
                                         this.plugin.permissions.createGroup(args[1], args[2]);
                                         player.sendMessage(ChatColor.DARK_PURPLE + "Group Created");
                                         player.sendMessage(gr);

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.permissions.PermissionAttachmentInfo;
@@ -68,11 +69,9 @@ public class Permissions
 		// Before setting new permissions, remove previous permissions
 		for (PermissionAttachmentInfo perm : player.getEffectivePermissions())
 		{
-			// Each effective node is unset through a fresh attachment that is removed straight
-			// after.
-			attachment = player.addAttachment(plugin);
+			// Each effective node is unset on the attachment that granted it.
+			attachment = perm.getAttachment();
 			attachment.unsetPermission(perm.getPermission());
-			player.removeAttachment(attachment);
 		}
 
 		// The player's group is written only inside this loop, so a group with an empty list
@@ -125,9 +124,16 @@ public class Permissions
 
 	public void checkPlayer(Player player)
 	{
+		checkPlayer(player, player);
+	}
+
+
+	// This void sends the player's effective nodes to the sender who asked for them
+	public void checkPlayer(Player player, CommandSender sender)
+	{
 		for(PermissionAttachmentInfo permission: player.getEffectivePermissions())
 		{
-			player.sendMessage(permission.getPermission());
+			sender.sendMessage(permission.getPermission());
 		}
 	}
 
