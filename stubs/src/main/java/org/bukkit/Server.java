@@ -1,8 +1,12 @@
 // A stand-in for the Bukkit API, written for this plugin from its calls: not the real server.
 package org.bukkit;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -28,6 +32,38 @@ import org.bukkit.plugin.java.JavaPlugin;
  * folder holds plugins/ and played.txt, the names of everyone who ever joined.
  */
 public class Server {
+    /**
+     * The console server, in the working directory: loads each plugin jar named in args in a class
+     * loader of its own, then reads "join NAME", "quit NAME", "op NAME", "NAME: text" (chat) or
+     * "NAME: /command ...", and "stop", one a line. The end of input stops it too.
+     */
+    public static void main(String[] args) throws Exception {
+        Server server = new Server(new File("."));
+        for (String jar : args) {
+            server.load(new URLClassLoader(new URL[] {new File(jar).toURI().toURL()}, Server.class.getClassLoader()));
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+            String[] words = line.trim().split(" +", 2);
+            Player player = words.length == 2 && words[0].endsWith(":")
+                    ? server.getPlayer(words[0].substring(0, words[0].length() - 1)) : null;
+            if (player != null && words[1].startsWith("/")) {
+                server.dispatch(player, words[1]);
+            } else if (player != null) {
+                server.chat(player, words[1]);
+            } else if (words.length == 2 && words[0].equals("join")) {
+                server.join(words[1]);
+            } else if (words.length == 2 && words[0].equals("quit")) {
+                server.quit(words[1]);
+            } else if (words.length == 2 && words[0].equals("op")) {
+                server.op(words[1]);
+            } else if (!line.isBlank()) {
+                server.print("Not understood (is the player online?): " + line);
+            }
+        }
+        server.stop();
+    }
+
     private final File folder;
     private final File played;
     private final Set<String> playedNames = new HashSet<>();
