@@ -69,8 +69,7 @@ class PluginTest extends ServerTest {
     @Test
     void derankSetsAnOnlinePlayerToAnExistingGroup() throws Exception {
         Player alice = server.join("Alice");
-        Player bob = server.join("Bob");
-        server.op("Bob");
+        Player bob = joinAsOp("Bob");
         assertEquals(List.of("§5Deranked Player"), run(bob, "/ppp derank VIP alice"));
         assertEquals("VIP", storedGroup(alice));
 
@@ -88,8 +87,7 @@ class PluginTest extends ServerTest {
     @Test
     void setReplacesThePreviousGroupsNodesWithTheGroupsAndItsInherited() throws Exception {
         Player alice = server.join("Alice");
-        Player bob = server.join("Bob");
-        server.op("Bob");
+        Player bob = joinAsOp("Bob");
         assertEquals(List.of("Admin"), run(bob, "/ppp set Admin Alice"));
         assertEquals("Admin", storedGroup(alice));
         assertTrue(alice.hasPermission("ppp.admin"));
@@ -105,16 +103,14 @@ class PluginTest extends ServerTest {
     @Test
     void checkShowsTheSenderThePlayersNodes() throws Exception {
         Player alice = server.join("Alice");
-        Player bob = server.join("Bob");
-        server.op("Bob");
+        Player bob = joinAsOp("Bob");
         assertEquals(List.of("p++.rankup"), run(bob, "/ppp check alice"));
         assertTrue(alice.messages.isEmpty());
     }
 
     @Test
     void addAppendsTheNodeToTheGroupsFile() throws Exception {
-        Player bob = server.join("Bob");
-        server.op("Bob");
+        Player bob = joinAsOp("Bob");
         assertEquals(List.of("§5Permission added"), run(bob, "/ppp add Admin p++.extra"));
         assertEquals(List.of("ppp.admin", "p++.derank", "p++.add", "p++.create", "p++.extra"),
                 file("groups.yml").getStringList("Groups.Admin.permissions"));
@@ -122,8 +118,7 @@ class PluginTest extends ServerTest {
 
     @Test
     void createWritesTheGroupWithItsPrefix() throws Exception {
-        Player bob = server.join("Bob");
-        server.op("Bob");
+        Player bob = joinAsOp("Bob");
         assertEquals("§5Group Created", run(bob, "/ppp create Mod &b[Mod]").get(0));
         assertEquals("&b[Mod]", file("groups.yml").getString("Groups.Mod.prefix"));
         assertFalse(file("groups.yml").getBoolean("Groups.Mod.default"));

@@ -23,6 +23,11 @@ abstract class ServerTest {
         plugin = (Main) server.load(getClass().getClassLoader());
     }
 
+    Player joinAsOp(String name) throws Exception {
+        server.op(name);
+        return server.join(name);
+    }
+
     /** Runs the command line for the player and returns what the player was sent meanwhile. */
     List<String> run(Player player, String line) {
         player.messages.clear();
