@@ -39,6 +39,7 @@ class PluginTest extends ServerTest {
         Player back = server.join("Alice");
         assertTrue(back.hasPlayedBefore());
         assertEquals("Admin", storedGroup(back));
+        assertTrue(back.hasPermission("ppp.admin"));
 
         plugin.getPlayerDayaConfig().getConfig().set("Players." + back.getUniqueId(), null);
         server.quit("Alice");

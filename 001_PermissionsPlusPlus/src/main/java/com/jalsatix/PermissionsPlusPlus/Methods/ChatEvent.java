@@ -64,6 +64,9 @@ public class ChatEvent implements Listener {
                     break;
                 }
             }
+        } else {
+            // A returning player's recorded group is granted again.
+            this.plugin.permissions.setPermissions(player, this.plugin.getConfiguration().getString("Players." + player.getUniqueId()));
         }
     }
 }

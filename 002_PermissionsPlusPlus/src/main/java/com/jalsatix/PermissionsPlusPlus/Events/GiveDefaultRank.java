@@ -36,5 +36,10 @@ public class GiveDefaultRank implements Listener
 				}
 			}
 		}
+		else
+		{
+			// A returning player's stored group is granted again, as attachments end with each session.
+			plugin.permissions.setGroup(player, plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId()));
+		}
 	}
 }
