@@ -50,6 +50,11 @@ class PluginTest extends ServerTest {
     void chatShowsTheGroupPrefix() throws Exception {
         Player alice = server.join("Alice");
         assertEquals("§7[Member]§r Alice: 100% sure", server.chat(alice, "100% sure"));
+
+        plugin.getPlayerDayaConfig().getConfig().set("Players." + alice.getUniqueId(), null);
+        server.getConsoleSender().messages.clear();
+        assertEquals("<Alice> hi", server.chat(alice, "hi"));
+        assertEquals(List.of(), server.getConsoleSender().messages);
     }
 
     @Test

@@ -39,6 +39,10 @@ public class ChatEvent implements Listener {
         if(group == null){
             return;
         }
+        // A group without a prefix keeps the default chat format too
+        if(plugin.getConfiguration().getString("Groups." + group + ".prefix") == null){
+            return;
+        }
         // '&' codes in the prefix become colour codes, so "&c[Mod]" shows as red "[Mod]".
         String prefix = ChatColor.translateAlternateColorCodes('&', plugin.getConfiguration().getString("Groups." + group + ".prefix"));
         // The prefix is applied only while the player holds a node named after the group. The

@@ -29,6 +29,11 @@ public class ChatEvent implements Listener
 		// The group name stored under the player's UUID by Permissions.setGroup. For group "admin"
 		// the prefix is read from "Groups.admin.prefix" with & colour codes translated.
 		String group = plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId());
+		// Without a stored group, or a prefix for it, the default chat format stays.
+		if (plugin.getGroupsConfig().getConfig().getString("Groups." + group + ".prefix") == null)
+		{
+			return;
+		}
 		String prefix = ChatColor.translateAlternateColorCodes('&',plugin.getGroupsConfig().getConfig().getString("Groups." + group + ".prefix"));
 
 		// The format is passed to String.format: %1$s is the display name, %2$s the message
