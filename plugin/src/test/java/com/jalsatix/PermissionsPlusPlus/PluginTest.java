@@ -104,6 +104,10 @@ class PluginTest extends ServerTest {
         assertFalse(alice.hasPermission("ppp.admin"));
 
         assertEquals(List.of("§cPlease specify a player", "/ppp help"), run(bob, "/ppp set Admin Nobody"));
+
+        run(bob, "/ppp create Mod &b[Mod]");
+        run(bob, "/ppp set Mod Alice");
+        assertEquals("Mod", storedGroup(alice));
     }
 
     @Test

@@ -69,13 +69,15 @@ public class Permissions
 		// Before setting new permissions, remove previous permissions
 		for (PermissionAttachmentInfo perm : player.getEffectivePermissions())
 		{
-			// Each effective node is unset on the attachment that granted it.
+			// Each effective node is unset on the attachment that granted it; nodes that come from
+			// defaults have no attachment and stay.
 			attachment = perm.getAttachment();
-			attachment.unsetPermission(perm.getPermission());
+			if (attachment != null)
+			{
+				attachment.unsetPermission(perm.getPermission());
+			}
 		}
 
-		// The player's group is written only inside this loop, so a group with an empty list
-		// leaves the stored group unchanged.
 		for (String permission : permissions)
 		{
 			attachment = player.addAttachment(plugin);
@@ -83,12 +85,12 @@ public class Permissions
 			pperms = perms.get(player.getUniqueId());
 			pperms.setPermission(permission, true);
 
-			// The whole player file is saved once per permission.
-			plugin.getPlayerDayaConfig().getConfig().set("Players." + player.getUniqueId(), rank);
-			plugin.getPlayerDayaConfig().saveConfig();
-
 			player.recalculatePermissions();
 		}
+
+		// The player's group is stored once, also for a group with no permissions of its own.
+		plugin.getPlayerDayaConfig().getConfig().set("Players." + player.getUniqueId(), rank);
+		plugin.getPlayerDayaConfig().saveConfig();
 	}
 
 
