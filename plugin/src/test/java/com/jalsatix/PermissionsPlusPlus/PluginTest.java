@@ -80,6 +80,9 @@ class PluginTest extends ServerTest {
         assertEquals("VIP", storedGroup(alice));
 
         assertEquals(List.of("§5Invalid Group", "/ppp help"), run(bob, "/ppp derank Nobody alice"));
+        assertEquals(List.of("§5Invalid Group", "/ppp help"), run(bob, "/ppp derank VIPs alice"));
+        assertTrue(alice.hasPermission("p++.rankup"));
+        assertEquals(List.of("§cPlease specify a player", "/ppp help"), run(bob, "/ppp derank VIP nobody"));
     }
 
     @Test

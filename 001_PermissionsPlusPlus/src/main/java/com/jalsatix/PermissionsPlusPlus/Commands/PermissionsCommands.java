@@ -136,13 +136,16 @@ public class PermissionsCommands implements CommandExecutor {
                                 String gr;
                                 while (groups.hasNext()) {
                                     gr = (String) groups.next();
-                                    // This is a case-sensitive substring match. For example,
-                                    // args[1] "Moderator" passes when a group "Mod" exists, and
+                                    // args[1] must name an existing group, case included, and
                                     // the whole args[1] is what deRank receives.
-                                    if (args[1].contains(gr)) {
+                                    if (args[1].equals(gr)) {
                                         // Bukkit looks up online players only and returns null
                                         // when no name matches.
                                         final Player target = player.getServer().getPlayer(args[2]);
+                                        if (target == null) {
+                                            player.sendMessage(ChatColor.RED + "Please specify a player");
+                                            return false;
+                                        }
                                         this.plugin.permissions.setGroup(target, args[1]);
                                         player.sendMessage(ChatColor.DARK_PURPLE + "Deranked Player");
                                         return true;
