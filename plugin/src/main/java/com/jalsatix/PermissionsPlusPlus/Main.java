@@ -25,7 +25,7 @@ public final class Main extends JavaPlugin
 	 * Player groups live in a Player_Data subfolder of the data folder, keyed by player UUID under
 	 * "Players".
 	 */
-	private Config PlayerDayaConfig = new Config("player-groups.yml", getDataFolder(), "Player_Data", this);
+	private Config PlayerDataConfig = new Config("player-groups.yml", getDataFolder(), "Player_Data", this);
 
 	/**
 	 * Listeners use this shared instance; the command executor builds its own.
@@ -65,7 +65,7 @@ public final class Main extends JavaPlugin
 	private void setupConfigs()
 	{
 		this.getGroupsConfig().setup();
-		this.getPlayerDayaConfig().setup();
+		this.getPlayerDataConfig().setup();
 	}
 
 
@@ -85,9 +85,9 @@ public final class Main extends JavaPlugin
 
 
 	// This void is used for configs
-	public Config getPlayerDayaConfig()
+	public Config getPlayerDataConfig()
 	{
-		return PlayerDayaConfig;
+		return PlayerDataConfig;
 	}
 
 

@@ -41,7 +41,7 @@ class PluginTest extends ServerTest {
         assertEquals("Admin", storedGroup(back));
         assertTrue(back.hasPermission("ppp.admin"));
 
-        plugin.getPlayerDayaConfig().getConfig().set("Players." + back.getUniqueId(), null);
+        plugin.getPlayerDataConfig().getConfig().set("Players." + back.getUniqueId(), null);
         server.quit("Alice");
         assertEquals("Member", storedGroup(server.join("Alice")));
     }
@@ -51,7 +51,7 @@ class PluginTest extends ServerTest {
         Player alice = server.join("Alice");
         assertEquals("§7[Member]§r Alice: 100% sure", server.chat(alice, "100% sure"));
 
-        plugin.getPlayerDayaConfig().getConfig().set("Players." + alice.getUniqueId(), null);
+        plugin.getPlayerDataConfig().getConfig().set("Players." + alice.getUniqueId(), null);
         server.getConsoleSender().messages.clear();
         assertEquals("<Alice> hi", server.chat(alice, "hi"));
         assertEquals(List.of(), server.getConsoleSender().messages);

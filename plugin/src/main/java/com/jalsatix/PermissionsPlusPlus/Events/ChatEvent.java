@@ -28,7 +28,7 @@ public class ChatEvent implements Listener
 		Player player = event.getPlayer();
 		// The group name stored under the player's UUID by Permissions.setGroup. For group "admin"
 		// the prefix is read from "Groups.admin.prefix" with & colour codes translated.
-		String group = plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId());
+		String group = plugin.getPlayerDataConfig().getConfig().getString("Players." + player.getUniqueId());
 		// Without a stored group, or a prefix for it, the default chat format stays.
 		if (plugin.getGroupsConfig().getConfig().getString("Groups." + group + ".prefix") == null)
 		{

@@ -23,7 +23,7 @@ public class GiveDefaultRank implements Listener
 	{
 		Player player = event.getPlayer();
 		// Runs for first joins and for returning players with no stored group.
-		if(!player.hasPlayedBefore() || plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId()) == null)
+		if(!player.hasPlayedBefore() || plugin.getPlayerDataConfig().getConfig().getString("Players." + player.getUniqueId()) == null)
 		{
 			// The first group flagged default, in the Groups section's key order, wins; if none is
 			// flagged, no group is assigned.
@@ -39,7 +39,7 @@ public class GiveDefaultRank implements Listener
 		else
 		{
 			// A returning player's stored group is granted again, as attachments end with each session.
-			plugin.permissions.setGroup(player, plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId()));
+			plugin.permissions.setGroup(player, plugin.getPlayerDataConfig().getConfig().getString("Players." + player.getUniqueId()));
 		}
 	}
 }

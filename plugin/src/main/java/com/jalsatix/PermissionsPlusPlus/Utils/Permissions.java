@@ -47,8 +47,8 @@ public class Permissions
 			pperms = perms.get(player.getUniqueId());
 			pperms.setPermission(permission,true);
 
-			plugin.getPlayerDayaConfig().getConfig().set("Players." + player.getUniqueId(), group);
-			plugin.getPlayerDayaConfig().saveConfig();
+			plugin.getPlayerDataConfig().getConfig().set("Players." + player.getUniqueId(), group);
+			plugin.getPlayerDataConfig().saveConfig();
 		}
 	}
 
@@ -89,15 +89,15 @@ public class Permissions
 		}
 
 		// The player's group is stored once, also for a group with no permissions of its own.
-		plugin.getPlayerDayaConfig().getConfig().set("Players." + player.getUniqueId(), rank);
-		plugin.getPlayerDayaConfig().saveConfig();
+		plugin.getPlayerDataConfig().getConfig().set("Players." + player.getUniqueId(), rank);
+		plugin.getPlayerDataConfig().saveConfig();
 	}
 
 
 	// This void is used to move a player up to the group named by Groups.<group>.Rank
 	public void rankUp(Player player)
 	{
-		String group = plugin.getPlayerDayaConfig().getConfig().getString("Players." + player.getUniqueId());
+		String group = plugin.getPlayerDataConfig().getConfig().getString("Players." + player.getUniqueId());
 		String nextRank = plugin.getGroupsConfig().getConfig().getString("Groups." + group + ".Rank");
 
 		if (nextRank != null)
